@@ -104,7 +104,7 @@ public class Countdown {
         try {
             // This is a relative path under the working directory, the same folder Download writes
             // into.
-            SoundUtil.playSound("halalware\\adhan.wav");
+            SoundUtil.playSound("halalware/adhan.wav");
         } catch (UnsupportedAudioFileException | IOException | LineUnavailableException e) {
             e.printStackTrace();
         }

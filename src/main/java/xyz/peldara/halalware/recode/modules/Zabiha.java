@@ -10,7 +10,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.MovingObjectPosition;
-import net.minecraft.util.Vec3;
 
 import xyz.peldara.halalware.recode.utils.ChatUtil;
 
@@ -22,6 +21,7 @@ public class Zabiha {
         mc.clickMouse(); // Perform a left-click to attack
         List<EntityLivingBase> entities = mc.theWorld.loadedEntityList.stream()
                 .filter(EntityLivingBase.class::isInstance)
+                .map(EntityLivingBase.class::cast)
                 .collect(Collectors.toList());
         // Keeps living entities within 3 blocks, other than the local player, that are neither
         // dead nor at zero health.
@@ -40,14 +40,8 @@ public class Zabiha {
                 Entity target = (Entity) candidate;
                 // Check if the entity is alive and within range
                 if (!target.isDead && mc.thePlayer.getDistanceToEntity(target) <= 3.0F) {
-                    Vec3 playerPosition = mc.thePlayer.getPositionEyes(1.0F);
-                    Vec3 lookDirection = mc.thePlayer.getLook(1.0F);
-                    // End point lies 3 blocks along the look vector, e.g. eye z=10 looking (0,0,1)
-                    // gives z=13.
-                    Vec3 rayTraceEnd = playerPosition.addVector(lookDirection.xCoord * 3, lookDirection.yCoord * 3, lookDirection.zCoord * 3);
-
-                    // Perform ray trace to check line of sight
-                    MovingObjectPosition result = mc.theWorld.rayTraceBlocks(playerPosition, rayTraceEnd, false, false, false);
+                    // The game keeps what the crosshair is on, entities included
+                    MovingObjectPosition result = mc.objectMouseOver;
                     if (result != null && result.entityHit == target) {
                         ChatUtil.printMsg("Bismillah");
                     }

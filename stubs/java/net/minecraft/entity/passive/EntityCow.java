@@ -1,0 +1,7 @@
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.EntityLivingBase;
+
+/** Stand-in for the game's cow. */
+public class EntityCow extends EntityLivingBase {
+}

@@ -21,7 +21,7 @@ import xyz.peldara.halalware.recode.Halalware;
 /**
  * Stand-in for the game's start. It makes a world, starts the client as the game does, ticks it 20
  * times a second and hands on each typed line: "key <code>", "attack", or a chat line. End of input
- * stops the ticks.
+ * ends the game at once.
  */
 public class Main {
     private static volatile boolean inputEnded;
@@ -69,7 +69,7 @@ public class Main {
                 }
             }
             if (ended) {
-                return;
+                System.exit(0);
             }
             Thread.sleep(50);
         }

@@ -138,7 +138,7 @@ public class AdhanUtil {
                 lon = jsonObject.get("lon").getAsDouble();
             }
         } catch (IOException e) {
-            System.out.println(e.getStackTrace());
+            e.printStackTrace();
         }
     }
 

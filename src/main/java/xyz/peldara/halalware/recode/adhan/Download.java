@@ -51,18 +51,20 @@ public class Download {
     }
 
     /**
-     * Copies in 1024-byte chunks. Try-with-resources closes both streams even when a read or write
-     * throws. FileOutputStream replaces any existing file at this path.
+     * Copies in 1024-byte chunks into a .part file, which replaces any left by an earlier try, and
+     * moves it to the path only once complete, so isFileDownloaded never finds a cut-short file.
+     * Try-with-resources closes both streams even when a read or write throws.
      */
     private static void downloadFile(String fileUrl, String saveFilePath) throws IOException {
         URL url = new URL(fileUrl);
         try (InputStream in = url.openStream();
-             FileOutputStream fos = new FileOutputStream(saveFilePath)) {
+             FileOutputStream fos = new FileOutputStream(saveFilePath + ".part")) {
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = in.read(buffer)) != -1) {
                 fos.write(buffer, 0, bytesRead);
             }
         }
+        Files.move(Paths.get(saveFilePath + ".part"), Paths.get(saveFilePath));
     }
 }

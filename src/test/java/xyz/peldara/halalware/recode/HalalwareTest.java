@@ -20,6 +20,7 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
@@ -85,9 +86,9 @@ public class HalalwareTest {
 
     @Test
     public void dotKeyOpensChatHoldingDot() {
-        Halalware.INSTANCE.onKey(30);
+        Halalware.INSTANCE.onKey(Keyboard.KEY_A);
         assertEquals(Collections.emptyList(), mc.events);
-        Halalware.INSTANCE.onKey(52);
+        Halalware.INSTANCE.onKey(Keyboard.KEY_PERIOD);
         assertEquals(Arrays.asList("screen: chat \".\""), mc.events);
     }
 

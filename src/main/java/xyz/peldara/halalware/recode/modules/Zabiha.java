@@ -5,11 +5,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.MovingObjectPosition;
 
 import xyz.peldara.halalware.recode.utils.ChatUtil;
 
@@ -33,16 +31,14 @@ public class Zabiha {
             entities.sort(Comparator.comparingDouble(entity -> entity.getDistanceToEntity(mc.thePlayer)));
             // Nearest first; pigs and players are skipped, so only other mobs can trigger the
             // message.
-            for (Object candidate : entities) {
-                if (candidate instanceof EntityPig || candidate instanceof EntityPlayer) {
+            for (EntityLivingBase target : entities) {
+                if (target instanceof EntityPig || target instanceof EntityPlayer) {
                     continue;
                 }
-                Entity target = (Entity) candidate;
                 // Check if the entity is alive and within range
                 if (!target.isDead && mc.thePlayer.getDistanceToEntity(target) <= 3.0F) {
                     // The game keeps what the crosshair is on, entities included
-                    MovingObjectPosition result = mc.objectMouseOver;
-                    if (result != null && result.entityHit == target) {
+                    if (mc.objectMouseOver != null && mc.objectMouseOver.entityHit == target) {
                         ChatUtil.printMsg("Bismillah");
                     }
                 }

@@ -27,7 +27,7 @@ public class QuranNasheedPlayer {
 	public static synchronized void player(int surahNumber) {
 		stopCurrentPlayback();
 		ChatUtil.printMsg(
-				"Do not neglect the Quran when it is being recited! This feature " + "is not intended to be used in "
+				"Do not neglect the Quran when it is being recited! This feature is not intended to be used in "
 						+ "situations where your attention is elsewhere.");
 		try {
 			Thread.sleep(3500);
@@ -40,7 +40,7 @@ public class QuranNasheedPlayer {
 
 		// surahNumber is 1-based; 0 or a value past the list length throws here, outside the try,
 		// before any download.
-		ChatUtil.printMsg("Downloading: " + surahNumber + " (" + Halalware.INSTANCE.fetchSurahListArray()[surahNumber - 1] + ")" + "...");
+		ChatUtil.printMsg("Downloading: " + surahNumber + " (" + Halalware.INSTANCE.fetchSurahListArray()[surahNumber - 1] + ")...");
 		// Download the MP3 file
 		try {
 			String url = "http://cdn.islamic.network/quran/audio-surah/128/ar.alafasy/" + surahNumber + ".mp3";
@@ -83,7 +83,7 @@ public class QuranNasheedPlayer {
 	public static void play(String fileName) {
 		// Checked once at start; an Adhan starting later does not stop playback.
 		if (Halalware.INSTANCE.isAdhanPlaying) {
-			ChatUtil.printMsg("§cYou cannot listen to any Quran or Nasheeds while the Adhan §cis " + "playing!");
+			ChatUtil.printMsg("§cYou cannot listen to any Quran or Nasheeds while the Adhan §cis playing!");
 			return;
 		}
 		try (FileInputStream fis = new FileInputStream(new File(System.getProperty("java.io.tmpdir"), fileName))) {

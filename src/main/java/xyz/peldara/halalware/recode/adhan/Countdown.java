@@ -26,13 +26,7 @@ public class Countdown {
     public static HashMap<String, Boolean> isPrayerTimeDone = new HashMap<>();
     public static HashMap<String, Boolean> isAlmostAdhanNotified = new HashMap<>();
     private static int prayerTime = 0;
-    private static boolean done;
     private static String timeStamp;
-
-    static {
-        // Starting value only, because checkTime takes a fresh stamp on every call.
-        timeStamp = new SimpleDateFormat("HHmm").format(Calendar.getInstance().getTime());
-    }
 
     public static void checkTime() {
         if (Halalware.INSTANCE.doAdhan) {
